@@ -122,7 +122,7 @@ public class XScrollPane extends Panel implements AdjustmentListener, ComponentL
 	}
 	public void setScroll(Point p)
 	{
-		if (view != null) view.setLocation(p);
+		if (view != null) view.setLocation(-p.x, -p.y);
 		horizontalBar.setValue(p.x);
 		verticalBar.setValue(p.y);
 	}
