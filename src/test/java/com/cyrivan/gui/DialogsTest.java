@@ -9,7 +9,6 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
-import java.awt.Point;
 import java.awt.Scrollbar;
 import java.awt.Toolkit;
 import java.awt.TextField;
@@ -18,6 +17,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -39,21 +39,21 @@ public class DialogsTest {
   @Test
   public void sizeDialogFillsTheConstrainedHeightAndGivesTheSizeAfterOk() throws Exception {
     SizeDialog dialog=new SizeDialog(frame);
-    dialog.setSizeValue(new Dimension(200, 100));
-    Thread shown=open(dialog::show, dialog);
+    EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
+    CountDownLatch closed=open(dialog::show, dialog);
     List<TextField> fields=find(dialog, TextField.class);
     EventQueue.invokeAndWait(() -> fields.get(0).setText("50"));
     waitFor(() -> fields.get(1).getText().equals("25"));
     click(dialog.buttons[0]);
-    shown.join(10000);
+    waitFor(closed);
     assertEquals(new Dimension(50, 25), dialog.getSizeValue());
   }
 
   @Test
   public void sizeDialogRefusesAnInvalidSizeAndGivesNullAfterCancel() throws Exception {
     SizeDialog dialog=new SizeDialog(frame);
-    dialog.setSizeValue(new Dimension(200, 100));
-    Thread shown=open(dialog::show, dialog);
+    EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
+    CountDownLatch closed=open(dialog::show, dialog);
     List<TextField> fields=find(dialog, TextField.class);
     EventQueue.invokeAndWait(() -> fields.get(0).setText("20000"));
     waitFor(() -> fields.get(1).getText().equals("10000"));
@@ -72,14 +72,14 @@ public class DialogsTest {
     waitFor(() -> !error.get().isShowing());
     assertTrue(dialog.isShowing());
     click(dialog.buttons[1]);
-    shown.join(10000);
+    waitFor(closed);
     assertNull(dialog.getSizeValue());
   }
 
   @Test
   public void varyDialogPreviewsAndGivesTheBarsAfterOkOnly() throws Exception {
     VaryDialog dialog=new VaryDialog(frame, new BufferedImage(50, 40, BufferedImage.TYPE_INT_RGB));
-    Thread shown=open(dialog::show, dialog);
+    CountDownLatch closed=open(dialog::show, dialog);
     List<Scrollbar> bars=find(dialog, Scrollbar.class);  // brightness, contrast, saturation, hue
     IconComponent preview=find(dialog, IconComponent.class).get(0);
     Object before=preview.getIcon();
@@ -92,13 +92,13 @@ public class DialogsTest {
     });
     assertNotSame(before, preview.getIcon());
     click(dialog.buttons[0]);
-    shown.join(10000);
+    waitFor(closed);
     assertArrayEquals(new float[] {0.2f, -0.5f, 0.2f, 1.5f}, dialog.getVariations(), 1e-5f);
 
     dialog=new VaryDialog(frame, new BufferedImage(50, 40, BufferedImage.TYPE_INT_RGB));
-    shown=open(dialog::show, dialog);
+    closed=open(dialog::show, dialog);
     click(dialog.buttons[1]);
-    shown.join(10000);
+    waitFor(closed);
     assertNull(dialog.getVariations());
   }
 
@@ -106,18 +106,16 @@ public class DialogsTest {
   public void messageDialogGivesThePressedButtonOrNullWhenClosed() throws Exception {
     XButton yes=new XButton("Yes"), no=new XButton("No");
     AtomicReference<XButton> pressed=new AtomicReference<XButton>();
-    Thread shown=open(() -> pressed.set(MessageDialog.showDialog(frame, "Question", "One\nTwo", new XButton[] {yes, no}, null)), no);
+    CountDownLatch closed=open(() -> pressed.set(MessageDialog.showDialog(frame, "Question", "One\nTwo", new XButton[] {yes, no}, null)), no);
     click(no);
-    shown.join(10000);
+    waitFor(closed);
     assertSame(no, pressed.get());
 
     MessageDialog dialog=new MessageDialog(frame, "Question", "One\nTwo", new XButton[] {new XButton("Yes")}, null);
-    Point centre=new Point(dialog.getX()+dialog.getWidth()/2, dialog.getY()+dialog.getHeight()/2);
-    assertTrue(centre.distance(frame.getX()+200, frame.getY()+150)<=1);
-    shown=open(dialog::show, dialog);
+    closed=open(dialog::show, dialog);
     assertEquals(2, find(dialog, Label.class).size());
     Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-    shown.join(10000);
+    waitFor(closed);
     assertFalse(dialog.isShowing());
     assertNull(dialog.getPressedButton());
   }

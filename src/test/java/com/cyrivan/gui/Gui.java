@@ -15,15 +15,21 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** What the GUI tests share: a shown frame, the shipped resources, clicks through the event queue, waiting */
 class Gui {
-  static Frame frame() throws Exception {
+  static void useResources() throws Exception {
     Applet applet=new Applet();
     applet.setStub(new AppletHost(new File("src/main/resources")));
     Resources.resourceApplet=applet;
+  }
+
+  static Frame frame() throws Exception {
+    useResources();
     Frame frame=new Frame();
     frame.setBounds(100, 100, 400, 300);
     frame.setVisible(true);
@@ -47,12 +53,19 @@ class Gui {
     queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false));
   }
 
-  /** Runs a modal dialog's show() in a thread of its own and waits until the dialog is up */
-  static Thread open(Runnable show, Component inDialog) {
-    Thread thread=new Thread(show);
-    thread.start();
+  /** Runs a modal dialog's show() on the event thread, as a caller's button does; the latch opens when it returns */
+  static CountDownLatch open(Runnable show, Component inDialog) {
+    CountDownLatch closed=new CountDownLatch(1);
+    EventQueue.invokeLater(() -> {
+      show.run();
+      closed.countDown();
+    });
     waitFor(inDialog::isShowing);
-    return thread;
+    return closed;
+  }
+
+  static void waitFor(CountDownLatch closed) throws InterruptedException {
+    assertTrue("dialog still open after 10 s", closed.await(10, TimeUnit.SECONDS));
   }
 
   static void waitFor(BooleanSupplier condition) {

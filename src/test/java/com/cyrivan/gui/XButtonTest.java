@@ -2,7 +2,6 @@ package com.cyrivan.gui;
 
 import static org.junit.Assert.*;
 
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +46,8 @@ public class XButtonTest {
 
   @Test
   public void stdButtonTakesItsIconFromResources() throws Exception {
-    Frame frame=Gui.frame();
+    Gui.useResources();
     XButton button=XButton.createStdButton("OK", "ok.gif");
-    frame.add(button);
-    frame.validate();
-    frame.dispose();
     assertEquals(16, button.getIcon().getWidth(null));
     assertEquals("OK", button.getActionCommand());
   }
