@@ -39,6 +39,7 @@ public class DialogsTest {
   @Test
   public void sizeDialogFillsTheConstrainedHeightAndGivesTheSizeAfterOk() throws Exception {
     SizeDialog dialog=new SizeDialog(frame);
+    assertEquals("Resize", dialog.getTitle());  // from resources.txt
     EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
     CountDownLatch closed=open(dialog::show, dialog);
     List<TextField> fields=find(dialog, TextField.class);
