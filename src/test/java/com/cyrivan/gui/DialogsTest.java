@@ -36,15 +36,21 @@ public class DialogsTest {
     frame.dispose();
   }
 
+  /** Opens a SizeDialog on 200 x 100 and types a width; waits for the constrained height */
+  private static CountDownLatch typeWidth(SizeDialog dialog, String width, String height) throws Exception {
+    EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
+    CountDownLatch closed=open(dialog::show, dialog);
+    List<TextField> fields=find(dialog, TextField.class);
+    EventQueue.invokeAndWait(() -> fields.get(0).setText(width));
+    waitFor(() -> fields.get(1).getText().equals(height));
+    return closed;
+  }
+
   @Test
   public void sizeDialogFillsTheConstrainedHeightAndGivesTheSizeAfterOk() throws Exception {
     SizeDialog dialog=new SizeDialog(frame);
     assertEquals("Resize", dialog.getTitle());  // from resources.txt
-    EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
-    CountDownLatch closed=open(dialog::show, dialog);
-    List<TextField> fields=find(dialog, TextField.class);
-    EventQueue.invokeAndWait(() -> fields.get(0).setText("50"));
-    waitFor(() -> fields.get(1).getText().equals("25"));
+    CountDownLatch closed=typeWidth(dialog, "50", "25");
     click(dialog.buttons[0]);
     waitFor(closed);
     assertEquals(new Dimension(50, 25), dialog.getSizeValue());
@@ -53,11 +59,7 @@ public class DialogsTest {
   @Test
   public void sizeDialogRefusesAnInvalidSizeAndGivesNullAfterCancel() throws Exception {
     SizeDialog dialog=new SizeDialog(frame);
-    EventQueue.invokeAndWait(() -> dialog.setSizeValue(new Dimension(200, 100)));  // as a caller does, on the event thread
-    CountDownLatch closed=open(dialog::show, dialog);
-    List<TextField> fields=find(dialog, TextField.class);
-    EventQueue.invokeAndWait(() -> fields.get(0).setText("20000"));
-    waitFor(() -> fields.get(1).getText().equals("10000"));
+    CountDownLatch closed=typeWidth(dialog, "20000", "10000");
     click(dialog.buttons[0]);
     AtomicReference<MessageDialog> error=new AtomicReference<MessageDialog>();
     waitFor(() -> {
