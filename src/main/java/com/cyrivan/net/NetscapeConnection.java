@@ -17,17 +17,13 @@ class NetscapeConnection extends HTTPConnection
 	private Socket s;
 	private int port;
 
-	protected NetscapeConnection(URL url)
+	protected NetscapeConnection(URL url) throws IOException
 	{
 		this.url = url;
 		port = url.getPort();
 		if (port < 0) port = 80;
-		try 
-		{
-			this.s = new Socket(url.getHost(), port);
-			s.setSoTimeout(30000);
-		}
-		catch (Exception e){}
+		this.s = new Socket(url.getHost(), port);
+		s.setSoTimeout(30000);
 	}
 	protected void finalize() throws Throwable
 	{

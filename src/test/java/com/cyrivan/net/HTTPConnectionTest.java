@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
@@ -72,5 +74,16 @@ public class HTTPConnectionTest {
         fail("404 is refused");
       } catch (IOException expected) {
       }
+  }
+
+  @Test
+  public void aRefusedConnectionIsAnIOException() throws Exception {
+    ServerSocket closed=new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+    closed.close();
+    try {
+      new NetscapeConnection(new URL("http://127.0.0.1:"+closed.getLocalPort()+"/")).doGet();
+      fail("nothing listens");
+    } catch (IOException expected) {
+    }
   }
 }
