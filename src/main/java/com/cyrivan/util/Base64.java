@@ -11,33 +11,29 @@ public class Base64
 
     public static int k[];
 
-    public Base64()
-    {
-    }
-
     public static byte[] decode(String s)
     {
         byte group[] = new byte[3];
         String whitespace = "\n\r \t";
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(s.length());
-        int i = 1;
-        int k = 0;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(s.length());
+        int charInGroup = 1;
+        int index = 0;
         do
         {
-            if(k >= s.length())
+            if(index >= s.length())
                 break;
-            char c = s.charAt(k);
+            char c = s.charAt(index);
             if(whitespace.indexOf(c) < 0)
             {
                 byte value;
                 if(c >= 'A' && c <= 'Z')
-                    value = (byte)(c - 65);
+                    value = (byte)(c - 'A');
                 else
                 if(c >= 'a' && c <= 'z')
-                    value = (byte)((c - 97) + 26);
+                    value = (byte)(c - 'a' + 26);
                 else
                 if(c >= '0' && c <= '9')
-                    value = (byte)((c - 48) + 52);
+                    value = (byte)(c - '0' + 52);
                 else
                 if(c == '+')
                     value = 62;
@@ -49,60 +45,60 @@ public class Base64
                     break;
                 else
                     return null;
-                switch(i)
+                switch(charInGroup)
                 {
                     default:
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         group[0] = (byte)(value << 2);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         group[0] |= (byte)(value >>> 4);
                         group[1] = (byte)((value & 0xf) << 4);
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         group[1] |= (byte)(value >>> 2);
                         group[2] = (byte)((value & 3) << 6);
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         group[2] |= value;
                         out.write(group, 0, group.length);
                         break;
                 }
-                i = i >= 4 ? 1 : i + 1;
+                charInGroup = charInGroup >= 4 ? 1 : charInGroup + 1;
             }
-            k++;
+            index++;
         } while(true);
         // Stopped at padding: only "==" after two chars or "=" after three is valid
-        if(k < s.length())
+        if(index < s.length())
         {
-            if(i == 3)
+            if(charInGroup == 3)
             {
                 out.write(group, 0, 1);
-                return s.charAt(k) == '=' && k + 1 < s.length() && s.charAt(k + 1) == '=' ? out.toByteArray() : null;
+                return s.charAt(index) == '=' && index + 1 < s.length() && s.charAt(index + 1) == '=' ? out.toByteArray() : null;
             }
-            if(i == 4)
+            if(charInGroup == 4)
             {
                 out.write(group, 0, 2);
-                return s.charAt(k) == '=' ? out.toByteArray() : null;
+                return s.charAt(index) == '=' ? out.toByteArray() : null;
             } else
             {
                 return null;
             }
         }
-        return i == 1 ? out.toByteArray() : null;
+        return charInGroup == 1 ? out.toByteArray() : null;
     }
 
     // Decrypts the data with the key in k, block by block
     public static byte[] decode(byte data[])
         throws IOException
     {
-        java.io.ByteArrayInputStream in = new java.io.ByteArrayInputStream(data);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayInputStream in = new ByteArrayInputStream(data);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         decrypt(in, out);
         return out.toByteArray();
     }
@@ -127,23 +123,23 @@ public class Base64
     private static void decrypt(byte in[], byte out[])
     {
         int key[] = Base64.k;
-        int j = (in[0] & 0xff) << 24 | (in[1] & 0xff) << 16 | (in[2] & 0xff) << 8 | in[3] & 0xff;
-        int i = (in[4] & 0xff) << 24 | (in[5] & 0xff) << 16 | (in[6] & 0xff) << 8 | in[7] & 0xff;
-        int k = 32;
-        for(int sum = 0xc6ef3720; k-- > 0;)
+        int v0 = (in[0] & 0xff) << 24 | (in[1] & 0xff) << 16 | (in[2] & 0xff) << 8 | in[3] & 0xff;
+        int v1 = (in[4] & 0xff) << 24 | (in[5] & 0xff) << 16 | (in[6] & 0xff) << 8 | in[7] & 0xff;
+        int rounds = 32;
+        for(int sum = 0xc6ef3720; rounds-- > 0;)
         {
-            i -= (j << 4 ^ j >>> 5) + (j ^ sum) + key[sum >>> 11 & 3];
+            v1 -= (v0 << 4 ^ v0 >>> 5) + (v0 ^ sum) + key[sum >>> 11 & 3];
             sum -= 0x9e3779b9;
-            j -= (i << 4 ^ i >>> 5) + (i ^ sum) + key[sum & 3];
+            v0 -= (v1 << 4 ^ v1 >>> 5) + (v1 ^ sum) + key[sum & 3];
         }
 
-        out[0] = (byte)(j >>> 24);
-        out[1] = (byte)(j >>> 16 & 0xff);
-        out[2] = (byte)(j >>> 8 & 0xff);
-        out[3] = (byte)(j & 0xff);
-        out[4] = (byte)(i >>> 24);
-        out[5] = (byte)(i >>> 16 & 0xff);
-        out[6] = (byte)(i >>> 8 & 0xff);
-        out[7] = (byte)(i & 0xff);
+        out[0] = (byte)(v0 >>> 24);
+        out[1] = (byte)(v0 >>> 16 & 0xff);
+        out[2] = (byte)(v0 >>> 8 & 0xff);
+        out[3] = (byte)(v0 & 0xff);
+        out[4] = (byte)(v1 >>> 24);
+        out[5] = (byte)(v1 >>> 16 & 0xff);
+        out[6] = (byte)(v1 >>> 8 & 0xff);
+        out[7] = (byte)(v1 & 0xff);
     }
 }
