@@ -2,7 +2,6 @@ package com.cyrivan.net;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -29,7 +28,7 @@ class GeneralConnection extends HTTPConnection
 		String boundary = "my_boundary_0591451s35896fn6j87fd2";
 		uc.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		String s = "--" + boundary + "\r\n";
+		String bodyHead = "--" + boundary + "\r\n";
 		if (params != null)
 		{ 
 			Enumeration en = params.keys();
@@ -37,23 +36,22 @@ class GeneralConnection extends HTTPConnection
 			{
 				Object param = en.nextElement();
 				Object value = params.get(param);
-				s += "Content-Disposition: form-data; name=\"" + param + "\"\r\n\r\n" +
+				bodyHead += "Content-Disposition: form-data; name=\"" + param + "\"\r\n\r\n" +
 					value + "\r\n--" + boundary + "\r\n";
 			}
 		}
-		s += "Content-Disposition: form-data; name=\"image\"; filename=\"" + FileName + "\"\r\n"
+		bodyHead += "Content-Disposition: form-data; name=\"image\"; filename=\"" + FileName + "\"\r\n"
 			+ "Content-Type: " + ContentType + "\r\n"
 			+ "\r\n";
-		out.write(s.getBytes());
+		out.write(bodyHead.getBytes());
 		out.write(data);
-		out.write(new String("\r\n--" + boundary + "--\r\n").getBytes());
+		out.write(("\r\n--" + boundary + "--\r\n").getBytes());
 		out.close();
 		uc.setDoOutput(true);
 		OutputStream outputstream = uc.getOutputStream();
 		outputstream.write(out.toByteArray());
 		outputstream.flush();
 		outputstream.close();
-		InputStream inputstream = uc.getInputStream();
-		return InputStream2Bytes(inputstream);
+		return InputStream2Bytes(uc.getInputStream());
 	}
 }

@@ -42,7 +42,7 @@ class NetscapeConnection extends HTTPConnection
 	{
 		String boundary = "my_boundary_0591451s35896fn6j87fd2";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		String s1 = "--" + boundary + "\r\n";
+		String bodyHead = "--" + boundary + "\r\n";
 		if (params != null)
 		{ 
 			Enumeration en = params.keys();
@@ -50,25 +50,25 @@ class NetscapeConnection extends HTTPConnection
 			{
 				Object param = en.nextElement();
 				Object value = params.get(param);
-				s1 += "Content-Disposition: form-data; name=\"" + param + "\"\r\n\r\n" +
+				bodyHead += "Content-Disposition: form-data; name=\"" + param + "\"\r\n\r\n" +
 					value + "\r\n--" + boundary + "\r\n";
 			}
 		}
-		s1 += "Content-Disposition: form-data; name=\"image\"; filename=\"" + FileName + "\"\r\n"
+		bodyHead += "Content-Disposition: form-data; name=\"image\"; filename=\"" + FileName + "\"\r\n"
 			+ "Content-Type: " + ContentType + "\r\n"
 			+ "\r\n";
-		out.write(s1.getBytes());
+		out.write(bodyHead.getBytes());
 		out.write(data);
-		out.write(new String("\r\n--" + boundary + "--\r\n").getBytes());
+		out.write(("\r\n--" + boundary + "--\r\n").getBytes());
 		out.close();
 		OutputStream os = s.getOutputStream();
-		String s2 = "POST " + url.getFile() + " HTTP/1.0\n"
+		String requestHead = "POST " + url.getFile() + " HTTP/1.0\n"
 			+ "Accept: */*\n"
 			+ "Host: " + url.getHost() + ":" + port + "\n"
 			+ "Content-Type: multipart/form-data; boundary=" + boundary + "\n"
 			+ "Content-Length: " + out.size() + "\n"
 			+ "\n";
-		os.write(s2.getBytes());
+		os.write(requestHead.getBytes());
 		os.write(out.toByteArray());
 		os.flush();
 		return readResponse();
@@ -79,13 +79,13 @@ class NetscapeConnection extends HTTPConnection
 		String status = readLine(in);
 		if (status != null)
 		{
-			int s = parseStatusCode(status);
-			if (s / 100 == 2)
+			int code = parseStatusCode(status);
+			if (code / 100 == 2)
 			{
 				while (true)
 				{
-					String headers = readLine(in);
-					if (headers == null || headers.length() == 0) break;
+					String header = readLine(in);
+					if (header == null || header.length() == 0) break;
 				}
 				return InputStream2Bytes(in);
 			}
@@ -98,9 +98,9 @@ class NetscapeConnection extends HTTPConnection
 		StringBuffer buf = new StringBuffer(10000);
 		int c = in.read();
 		if (c == -1) return null;
-		while (c != -1 && (char)c != '\n')
+		while (c != -1 && c != '\n')
 		{
-			if ((char)c != '\r') buf.append((char)c);
+			if (c != '\r') buf.append((char)c);
 			c = in.read();
 		}
 		return buf.toString();
