@@ -11,7 +11,7 @@ import java.awt.event.MouseEvent;
 public class EditableComponent extends Component {
   private static final Rectangle NO_LIMITS=
           new Rectangle(Short.MIN_VALUE, Short.MIN_VALUE, 
-          (int)Short.MAX_VALUE-(int)Short.MIN_VALUE, (int)Short.MAX_VALUE-(int)Short.MIN_VALUE);
+          Short.MAX_VALUE-Short.MIN_VALUE, Short.MAX_VALUE-Short.MIN_VALUE);
   public static final int GSIZE=4; // size of editing grid marks
   public static int lvalue;
 
@@ -103,7 +103,7 @@ public class EditableComponent extends Component {
       else if (x>=w-GSIZE && x<w && y>=0 && y<GSIZE)
         return 1;
       else if (x>=0 && x<GSIZE && y>=0 && y<GSIZE)
-        return LEFT;
+        return 0;
     return -1;
   }
 
@@ -158,7 +158,7 @@ public class EditableComponent extends Component {
     Point delta=validateDrag(deltaX, deltaY, handle);
     deltaX=delta.x; deltaY=delta.y;
     switch (handle) {
-      case LEFT:
+      case 0:
         loc.x+=deltaX; loc.y+=deltaY;
         sz.width-=deltaX; sz.height-=deltaY;
         setLocation(loc); setSize(sz);
@@ -169,7 +169,7 @@ public class EditableComponent extends Component {
         dragOrigin.translate(deltaX, 0);
         setLocation(loc); setSize(sz);
         break;
-      case RIGHT:
+      case 2:
         sz.width+=deltaX; sz.height+=deltaY;
         dragOrigin.translate(deltaX, deltaY);
         setSize(sz);
@@ -224,7 +224,7 @@ public class EditableComponent extends Component {
       }
       deltaX/=scaleX; deltaY/=scaleY;
       switch (handle) {
-        case LEFT:
+        case 0:
           x=validateChange(deltaX, XCOORD, LEFT, scaleX);
           y=validateChange(deltaY, YCOORD, LEFT, scaleY);
           if (aspectRatio!=null) x=y;
@@ -234,7 +234,7 @@ public class EditableComponent extends Component {
           y=validateChange(deltaY, YCOORD, LEFT, scaleY);
           if (aspectRatio!=null) x=-y;
           break;
-        case RIGHT:
+        case 2:
           x=validateChange(deltaX, XCOORD, RIGHT, scaleX);
           y=validateChange(deltaY, YCOORD, RIGHT, scaleY);
           if (aspectRatio!=null) x=y;
