@@ -11,13 +11,13 @@ public class AreaSelector extends EditableComponent {
     g.setColor(Color.white);
     g.setXORMode(Color.black);
     g.drawRect(0, 0, d.width-1, d.height-1);
-    g.fillRect(1, 1, 4, 4);
-    g.fillRect((d.width-4)/2, 1, 4, 4);
-    g.fillRect(d.width-1-4, 1, 4, 4);
-    g.fillRect(1, (d.height-4)/2, 4, 4);
-    g.fillRect(d.width-1-4, (d.height-4)/2, 4, 4);
-    g.fillRect(1, d.height-1-4, 4, 4);
-    g.fillRect((d.width-4)/2, d.height-1-4, 4, 4);
-    g.fillRect(d.width-1-4, d.height-1-4, 4, 4);
+    g.fillRect(1, 1, GSIZE, GSIZE);
+    g.fillRect((d.width-GSIZE)/2, 1, GSIZE, GSIZE);
+    g.fillRect(d.width-1-GSIZE, 1, GSIZE, GSIZE);
+    g.fillRect(1, (d.height-GSIZE)/2, GSIZE, GSIZE);
+    g.fillRect(d.width-1-GSIZE, (d.height-GSIZE)/2, GSIZE, GSIZE);
+    g.fillRect(1, d.height-1-GSIZE, GSIZE, GSIZE);
+    g.fillRect((d.width-GSIZE)/2, d.height-1-GSIZE, GSIZE, GSIZE);
+    g.fillRect(d.width-1-GSIZE, d.height-1-GSIZE, GSIZE, GSIZE);
   }
 }
