@@ -79,9 +79,9 @@ public class XButton extends Component
 	}
 	public Dimension getPreferredSize()
 	{
-		Dimension size1 = getIconSize();
-		Dimension size2 = getLabelSize(getGraphics());
-		return new Dimension(size1.width + size2.width + 4, Math.max(size1.height, size2.height) + 4);
+		Dimension iconSize = getIconSize();
+		Dimension labelSize = getLabelSize(getGraphics());
+		return new Dimension(iconSize.width + labelSize.width + 4, Math.max(iconSize.height, labelSize.height) + 4);
 	}
 	private Dimension getIconSize()
 	{
@@ -110,9 +110,9 @@ public class XButton extends Component
 	{
 		if (label != null)
 		{
-			int x = graph.getFontMetrics().stringWidth(label) + 8;
-			int y = graph.getFontMetrics().getHeight();
-			return new Dimension(x, y);
+			int width = graph.getFontMetrics().stringWidth(label) + 8;
+			int height = graph.getFontMetrics().getHeight();
+			return new Dimension(width, height);
 		}
 		return new Dimension();
 	}
@@ -222,19 +222,19 @@ public class XButton extends Component
 	}
 	public void paint(Graphics g)
 	{
-		Dimension d3 = getSize();
+		Dimension size = getSize();
 		g.setFont(getFont());
 		g.setColor(getBackground());
-		g.fillRect(0, 0, d3.width, d3.height);
-		int max = getIconSize().width + getLabelSize(g).width;
-		Point p1 = new Point((d3.width - max) / 2, d3.height / 2);
-		if (getPressed()) p1.translate(1, 1);
+		g.fillRect(0, 0, size.width, size.height);
+		int contentWidth = getIconSize().width + getLabelSize(g).width;
+		Point pos = new Point((size.width - contentWidth) / 2, size.height / 2);
+		if (getPressed()) pos.translate(1, 1);
 		// the icon is only drawn when lvalue is set to 6870
 		if (icon != null && lvalue == 6870)
 		{
-			Dimension d = getIconSize();
-			g.drawImage(isEnabled() ? icon : disabledIcon, p1.x, p1.y - d.height / 2, null);
-			p1.translate(d.width, 0);
+			Dimension iconSize = getIconSize();
+			g.drawImage(isEnabled() ? icon : disabledIcon, pos.x, pos.y - iconSize.height / 2, null);
+			pos.translate(iconSize.width, 0);
 		}
 		if (label != null)
 		{
@@ -243,28 +243,28 @@ public class XButton extends Component
 				color = new Color(GrayFilter.getGrayRGB(color.getRGB(), 2));
 			g.setColor(color);
 			int y = g.getFontMetrics().getAscent();
-			g.drawString(label, p1.x + 4, p1.y + y / 2 - 1);
+			g.drawString(label, pos.x + 4, pos.y + y / 2 - 1);
 		}
 		g.setColor(Color.white);
-		g.drawRect(0, 0, d3.width - 1, d3.height - 1);
+		g.drawRect(0, 0, size.width - 1, size.height - 1);
 		g.setColor(getBackground());
-		g.drawRect(1, 1, d3.width - 3, d3.height - 3);
+		g.drawRect(1, 1, size.width - 3, size.height - 3);
 		g.setColor(Color.black);
 		if (getPressed())
 		{
-			g.drawLine(0, 0, d3.width - 1, 0);
-			g.drawLine(0, 0, 0, d3.height - 1);
+			g.drawLine(0, 0, size.width - 1, 0);
+			g.drawLine(0, 0, 0, size.height - 1);
 			g.setColor(Color.gray);
-			g.drawLine(1, 1, d3.width - 2, 1);
-			g.drawLine(1, 1, 1, d3.height - 2);
+			g.drawLine(1, 1, size.width - 2, 1);
+			g.drawLine(1, 1, 1, size.height - 2);
 		}
 		else
 		{
-			g.drawLine(0, d3.height - 1, d3.width - 1, d3.height - 1);
-			g.drawLine(d3.width - 1, 0, d3.width - 1, d3.height - 1);
+			g.drawLine(0, size.height - 1, size.width - 1, size.height - 1);
+			g.drawLine(size.width - 1, 0, size.width - 1, size.height - 1);
 			g.setColor(Color.gray);
-			g.drawLine(1, d3.height - 2, d3.width - 2, d3.height - 2);
-			g.drawLine(d3.width - 2, 1, d3.width - 2, d3.height - 2);
+			g.drawLine(1, size.height - 2, size.width - 2, size.height - 2);
+			g.drawLine(size.width - 2, 1, size.width - 2, size.height - 2);
 		}
 	}
 
