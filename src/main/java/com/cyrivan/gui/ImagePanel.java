@@ -400,12 +400,11 @@ public void
         }
 
         if (text != null) {
-            String txt = text;
             Font font = new Font("TimesRoman", Font.BOLD, 24);
             gc.setFont(font);
             gc.setColor(Color.yellow);
             FontMetrics fontMetrics = gc.getFontMetrics();
-            gc.drawString(txt, (size.width  - fontMetrics.stringWidth(txt)) / 2,
+            gc.drawString(text, (size.width  - fontMetrics.stringWidth(text)) / 2,
                                (size.height - font.getSize()) / 2);
         }
 
