@@ -2,6 +2,7 @@ package com.cyrivan.gui;
 
 import com.cyrivan.util.Resources;
 
+import java.awt.BorderLayout;
 import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
@@ -40,7 +41,7 @@ public
                     XButton.createStdButton(Resources.getProperty("text.ok"),     "ok.gif"),
                     XButton.createStdButton(Resources.getProperty("text.cancel"), "cancel.gif")
                 });
-        add(createInputPanel(), "Center");
+        add(createInputPanel(), BorderLayout.CENTER);
         pack();
 
         widthField.addTextListener(this);

@@ -3,6 +3,7 @@ package com.cyrivan.gui;
 import com.cyrivan.graphics.HSBFilter;
 import com.cyrivan.util.Resources;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
@@ -57,7 +58,7 @@ public
         Resources.trackImage(this.image, this);
 
         preview = new IconComponent(image.getScaledInstance(width, height, Image.SCALE_DEFAULT));
-        add(createControlPanel(), "Center");
+        add(createControlPanel(), BorderLayout.CENTER);
 
         pack();
     }
@@ -136,8 +137,7 @@ private void
     updatePreview()
     {
         try {
-            Image new_preview = HSBFilter.createHSBFilteredImage(image, currentVariations());
-            preview.setIcon(new_preview);
+            preview.setIcon(HSBFilter.createHSBFilteredImage(image, currentVariations()));
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -147,10 +147,10 @@ private void
 private synchronized float[]
     currentVariations()
     {
-        variations[0] = (float)(hueBar.getValue()        - 50) * 0.01f;
-        variations[1] = (float)(saturationBar.getValue() - 50) * 0.02f;
-        variations[2] = (float)(brightnessBar.getValue() - 50) * 0.02f;
-        variations[3] = (float)(contrastBar.getValue()   - 50) * 0.02f + 1.0f;
+        variations[0] = (hueBar.getValue()        - 50) * 0.01f;
+        variations[1] = (saturationBar.getValue() - 50) * 0.02f;
+        variations[2] = (brightnessBar.getValue() - 50) * 0.02f;
+        variations[3] = (contrastBar.getValue()   - 50) * 0.02f + 1.0f;
 
         return variations;
     }
